@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.google.android.gms.internal.ads.cn;
-import com.google.android.gms.internal.ads.j00;
+import com.google.android.gms.internal.ads.IntTable;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import app.debug.DebugFlags;
 import app.helper.CacheResetHelper;
 import app.splash.DelayedAction;
-import app.tracking.TrackerManager;
-import app.tracking.TrackingTask;
+import data.TrackerManager;
+import game.DebugFlags;
+import storage.PersistValueTask;
 
 /**
  * This class implements {@link DialogInterface.OnClickListener} for {@link DeleteDataDialog}.
@@ -36,12 +36,12 @@ public final class DeleteDataClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // The negative button shares this listener and only dismisses the dialog.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Context context = fragment.i();
+            Context context = fragment.getContext();
             TrackerManager trackerManager = TrackerManager.getInstance(context);
             // Without a tracker nothing is reset and CacheResetHelper is not notified.
             if (trackerManager != null) {
                 // Zero the stored counters
-                Arrays.fill((int[]) ((j00) trackerManager.store.stats).i, 0);
+                Arrays.fill((int[]) ((IntTable) trackerManager.cache.intValues).values, 0);
                 // The full tracker reset only happens when debug flags are on.
                 if (DebugFlags.enabled) {
                     trackerManager.reset();
@@ -50,12 +50,12 @@ public final class DeleteDataClickListener implements DialogInterface.OnClickLis
 
                 // Set the LLI and LLT values back to 0
                 String lli = Integer.toString(0);
-                ((Map) trackerManager.store.values).put("LLI", lli);
+                ((Map) trackerManager.cache.stringValues).put("LLI", lli);
                 // The in-memory map is updated first, then the same "0" is queued for saving.
-                trackerManager.executor.execute(new TrackingTask(trackerManager, "LLI", lli));
+                trackerManager.executor.execute(new PersistValueTask(trackerManager, "LLI", lli));
                 String llt = Integer.toString(0);
-                ((Map) trackerManager.store.values).put("LLT", llt);
-                trackerManager.executor.execute(new TrackingTask(trackerManager, "LLT", llt));
+                ((Map) trackerManager.cache.stringValues).put("LLT", llt);
+                trackerManager.executor.execute(new PersistValueTask(trackerManager, "LLT", llt));
 
                 cn.p = true;
                 // Called after the saves are queued, not after they have run.

@@ -3,20 +3,19 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.y_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.solmevel.crossword_fr_mots_croises.R;
-
-import e.a0_2;
 
 /**
  * This class implements a dialog which offers the user
  * to get in contact.
  */
-public class OtherDialog extends a0_2 {
+public class OtherDialog extends AppCompatDialogFragment {
     /**
      * Serves both buttons; the listener checks which one was pressed.
      */
@@ -36,36 +35,33 @@ public class OtherDialog extends a0_2 {
 
     // -------------------------------------------------------- public methods
     @Override
-    public final Dialog Q() {
-        Resources r = M().getResources();
-        Context context = L();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Resources r = requireActivity().getResources();
+        Context context = requireContext();
 
         // Create Dialog Builder
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.cwNightDialogTheme);
-        AlertController.AlertParams params = builder.P;
 
         // Set title and content
-        params.mTitle = r.getString(R.string.other_dialog_title);
-        params.mMessage = r.getString(R.string.other_dialog_content);
+        builder.setTitle(r.getString(R.string.other_dialog_title));
+        builder.setMessage(r.getString(R.string.other_dialog_content));
 
         // Set buttons
-        params.mPositiveButtonText = r.getString(R.string.other_dialog_contact);
         // Only the positive button requests contact; the negative one shares the listener but does
         // nothing, and the dialog closes either way.
-        params.mPositiveButtonListener = clickListener;
-        params.mNegativeButtonText = r.getString(R.string.other_dialog_cancel);
-        params.mNegativeButtonListener = clickListener;
+        builder.setPositiveButton(r.getString(R.string.other_dialog_contact), clickListener);
+        builder.setNegativeButton(r.getString(R.string.other_dialog_cancel), clickListener);
 
         return builder.create();
     }
 
     @Override
-    public final void S(y_2 manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         // Shown under a fixed tag; the given one is ignored.
-        if (!manager.I()) {
+        if (!manager.isStateSaved()) {
             // Always shown under "AboutOtherReq", whatever tag is passed. Nothing is shown when
-            // manager.I() returns true.
-            super.S(manager, "AboutOtherReq");
+            // manager.isStateSaved() returns true.
+            super.show(manager, "AboutOtherReq");
         }
     }
 }

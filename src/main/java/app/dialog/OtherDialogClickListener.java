@@ -26,8 +26,8 @@ public final class OtherDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         // The negative button shares this listener and only dismisses the dialog.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Context context = fragment.i();
-            // If i() returns null, the contact request is dropped silently.
+            Context context = fragment.getContext();
+            // If getContext() returns null, the contact request is dropped silently.
             if (context != null) {
                 CacheResetHelper.onContactRequested(context);
             }

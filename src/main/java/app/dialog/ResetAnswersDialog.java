@@ -2,23 +2,22 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.v_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.solmevel.crossword_fr_mots_croises.StartPage;
 
-import e.a0_2;
-import app.tracking.TrackerManager;
+import data.TrackerManager;
 
 /**
  * This class implements a dialog which is shown when the user selects
  * a solved crossword.<br>
  * It asks the user if they want to reset their answers.
  */
-public class ResetAnswersDialog extends a0_2 {
+public class ResetAnswersDialog extends AppCompatDialogFragment {
     public final ResetAnswersClickListener clickListener;
     /**
      * Must be set before showing. It picks both the crossword whose answers are reset and the one
@@ -43,22 +42,18 @@ public class ResetAnswersDialog extends a0_2 {
     }
 
     @Override
-    public final Dialog Q() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Create Dialog Builder
-        v_2 host = this.z;
-        FragmentActivity a = (host == null) ? null : (FragmentActivity) host.h;
+        FragmentActivity a = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(a);
-        AlertController.AlertParams params = builder.P;
 
         // Set title and content
-        params.mTitle = "Vous avez déjà résolu ces mots croisés";
-        params.mMessage = "Supprimer les réponses ?";
+        builder.setTitle("Vous avez déjà résolu ces mots croisés");
+        builder.setMessage("Supprimer les réponses ?");
 
         // Set buttons
-        params.mPositiveButtonText = "Oui, supprimer";
-        params.mPositiveButtonListener = clickListener;
-        params.mNegativeButtonText = "Non";
-        params.mNegativeButtonListener = clickListener;
+        builder.setPositiveButton("Oui, supprimer", clickListener);
+        builder.setNegativeButton("Non", clickListener);
 
         return builder.create();
     }
@@ -74,20 +69,19 @@ public class ResetAnswersDialog extends a0_2 {
             // Perform answers reset
             if (which == DialogInterface.BUTTON_POSITIVE && tracker != null) {
                 int currentCode = selectedIndex;
-                int status = tracker.store.getState(currentCode);
+                int status = tracker.cache.levelStatus(currentCode);
                 // Only writes when the state is not already 2, so confirming again does not queue
                 // another save.
                 if (status != 2) {
                     // Reset answers
-                    tracker.store.setState(currentCode, 2);
+                    tracker.cache.putInt(currentCode, 2);
                     // Memory is updated first, then the same value is saved.
-                    tracker.saveState(currentCode, 2);
+                    tracker.putIntCache(currentCode, 2);
                 }
             }
 
             // Open crossword
-            v_2 host = ResetAnswersDialog.this.z;
-            FragmentActivity a = (host == null) ? null : (FragmentActivity) host.h;
+            FragmentActivity a = getActivity();
             if (a != null) {
                 // Assumes the host activity is StartPage; any other host throws
                 // ClassCastException.

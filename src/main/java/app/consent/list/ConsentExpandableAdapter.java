@@ -29,7 +29,7 @@ import consent.ConsentStrings;
 
 import movement.LinkMovementHandler;
 
-import store.ConsentManager;
+import consent.ConsentManager;
 
 import vendorlist.ConsentData;
 import vendorlist.SpanHelper;

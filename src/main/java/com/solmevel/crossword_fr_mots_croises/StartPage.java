@@ -16,21 +16,22 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import androidx.activity.g_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.solmevel.crossword_fr_mots_croises.AboutSettings.AboutPageV2;
 import com.solmevel.crossword_fr_mots_croises.Grid.CrosswordListAdapter;
 import com.google.android.gms.internal.ads.cn;
 import com.google.android.gms.internal.ads.pz1;
+import com.google.android.gms.tasks.Task;
 
-import compat.BaseActivity;
+import ui.BaseActivity;
 
 import java.util.Map;
 
@@ -57,12 +58,12 @@ import resources.DrawableLoader;
 
 import review.ReviewLauncher;
 
-import scroll.FastScroller;
+import me.zhanghai.android.fastscroll.FastScrollerBuilder;
 import scroll.ScrollHelper;
 
 import session.SessionTimer;
 
-import settings.DebugFlags;
+import game.DebugFlags;
 
 import app.splash.SplashController;
 import app.splash.SplashExitListener;
@@ -71,22 +72,18 @@ import app.splash.SplashHost;
 import status.AppStatus;
 
 import storage.PersistValueTask;
-import storage.ProgressStore;
-
-import tasks.PendingTask;
-
-import time.Clock;
+import data.TrackerManager;
 
 import util.AppFonts;
 import util.AppLinks;
-import util.Timing;
+import util.AppUtils;
 
 public class StartPage extends BaseActivity implements SplashHost {
 
     public final SplashController containerHelper =
             new SplashController(R.id.start_page_global_container);
     public StartPage pageContext = null;
-    public ProgressStore progressStore = null;
+    public TrackerManager progressStore = null;
     public RecyclerView crosswordList = null;
     public CrosswordListAdapter crosswordAdapter = null;
     public ScrollHelper scrollHelper = null;
@@ -98,10 +95,10 @@ public class StartPage extends BaseActivity implements SplashHost {
     public int fetchCounter = 0;
 
     // Closes the open child of the mcp root view, or the view itself when none is open.
-    public final g_2 scanwordRefresher =
-            new g_2() {
+    public final OnBackPressedCallback scanwordRefresher =
+            new OnBackPressedCallback(true) {
                         @Override
-                        public final void a() {
+                        public final void handleOnBackPressed() {
                             ConsentView sv =
                                     findViewById(R.id.scanword_mcp_root);
                             if (sv != null) {
@@ -201,20 +198,20 @@ public class StartPage extends BaseActivity implements SplashHost {
         crosswordAdapter =
                 new CrosswordListAdapter(this);
 
-        GridLayoutManager glm = new GridLayoutManager(spanCount);
-        glm.J = new SpanLookup(crosswordAdapter.itemCount);
+        GridLayoutManager glm = new GridLayoutManager(this, spanCount);
+        glm.setSpanSizeLookup(new SpanLookup(crosswordAdapter.itemCount);
 
         crosswordList.setLayoutManager(glm);
         crosswordList.setAdapter(crosswordAdapter);
         crosswordList.setHasFixedSize(true);
 
-        u_2 animator = (u_2) crosswordList.getItemAnimator();
+        SimpleItemAnimator animator = (SimpleItemAnimator) crosswordList.getItemAnimator();
         if (animator != null) {
-            animator.g = false;
+            animator.setSupportsChangeAnimations(false);
         }
 
         Drawable drawable = DrawableLoader.getDrawable(crosswordList.getContext(), R.drawable.afs_thumb_night);
-        new FastScroller(crosswordList, drawable);
+        new FastScrollerBuilder(crosswordList).setThumbDrawable(drawable).build();
 
         // The position is restored before listReady is set, so onResume's consent logic runs only
         // once the list exists.
@@ -223,7 +220,7 @@ public class StartPage extends BaseActivity implements SplashHost {
         listReady = true;
 
         // more than 600 time units since the last recorded activity
-        long now = Timing.now();
+        long now = AppUtils.currentTime();
         // A gap of more than 600 time units since the last activity forces the consent check. The
         // timestamp is updated either way.
         boolean firstShowingEvent = now - SessionTimer.lastActiveTime > 600L;
@@ -259,11 +256,11 @@ public class StartPage extends BaseActivity implements SplashHost {
         // every use.
         this.pageContext = this;
 
-        progressStore = ProgressStore.get(this);
+        progressStore = TrackerManager.getInstance(this);
 
         cgc.show(this, (GlobalApp) getApplication());
 
-        n.a(this, scanwordRefresher);
+        getOnBackPressedDispatcher().addCallback(this, scanwordRefresher);
     }
 
     @Override
@@ -278,17 +275,17 @@ public class StartPage extends BaseActivity implements SplashHost {
                 LinearLayoutManager lm = (GridLayoutManager) crosswordList.getLayoutManager();
                 View topView = crosswordList.getChildAt(0);
 
-                int lli = lm.B0();
+                int lli = lm.findFirstVisibleItemPosition();
                 int lt = topView == null ? 0 : (topView.getTop() - crosswordList.getPaddingTop());
 
                 if (progressStore != null) {
                     // The cache is updated synchronously so restoreScrollPosition in onResume sees
                     // the values before the executor persists them.
                     String sLLI = Integer.toString(lli);
-                    ((Map) progressStore.cache.values).put("LLI", sLLI);
+                    ((Map) progressStore.cache.stringValues).put("LLI", sLLI);
                     progressStore.executor.execute(new PersistValueTask(progressStore, "LLI", sLLI));
                     String sLLT = Integer.toString(lt);
-                    ((Map) progressStore.cache.values).put("LLT", sLLT);
+                    ((Map) progressStore.cache.stringValues).put("LLT", sLLT);
                     progressStore.executor.execute(new PersistValueTask(progressStore, "LLT", sLLT));
                 }
             } catch (Exception ex) {
@@ -308,8 +305,8 @@ public class StartPage extends BaseActivity implements SplashHost {
                 // The column count is re-read on every resume so a configuration change updates
                 // the span count.
                 int num_cols = getResources().getInteger(R.integer.start_page_cols);
-                if (lm.E != num_cols) {
-                    lm.b1(num_cols);
+                if (lm.getSpanCount() != num_cols) {
+                    lm.setSpanCount(num_cols);
                 }
             }
         }
@@ -319,20 +316,19 @@ public class StartPage extends BaseActivity implements SplashHost {
         if (crosswordList != null) {
             if (crosswordAdapter != null) {
                 if (cn.p) {
-                    RecyclerView.m_2 layoutManager = crosswordList.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = crosswordList.getLayoutManager();
                     if (layoutManager != null) {
                         var cdlm = (GridLayoutManager) layoutManager;
 
-                        int firstVIndex = cdlm.B0();
-                        View lastVView = cdlm.D0(cdlm.u() - 1, -1, false);
-                        int lastVIndex = lastVView == null ? -1 : RecyclerView.m_2.B(lastVView);
+                        int firstVIndex = cdlm.findFirstVisibleItemPosition();
+                        int lastVIndex = cdlm.findLastVisibleItemPosition();
                         // Rebinding is capped at 151 holders. First 20 and last 400 rebinds 20
                         // through 170.
                         lastVIndex = Math.min(lastVIndex, firstVIndex + 150);
 
                         // Holders that are off screen come back null and are skipped.
                         for (int i = firstVIndex; i <= lastVIndex; i++) {
-                            CrosswordViewHolder crosswordViewHolder = (CrosswordViewHolder) crosswordList.D(i);
+                            CrosswordViewHolder crosswordViewHolder = (CrosswordViewHolder) crosswordList.findViewHolderForAdapterPosition(i);
                             if (crosswordViewHolder != null) {
                                 crosswordViewHolder.bind(crosswordAdapter.getItem(i));
                             }
@@ -347,10 +343,7 @@ public class StartPage extends BaseActivity implements SplashHost {
                     RecyclerView helperList = helper.recyclerView;
                     // The fling is stopped before scrolling so the running animation cannot
                     // override the scrollBy.
-                    helperList.setScrollState(0);
-                    RecyclerView.z_2 flinger = helperList.k0_3;
-                    helperList.removeCallbacks(flinger);
-                    flinger.j.abortAnimation();
+                    helperList.stopScroll();
                     helperList.scrollBy(0, 0 - helperList.getPaddingTop() - helper.getTopOffset());
                 } else {
                     // Without the full refresh flag, only the indices recorded by openCrossword
@@ -358,8 +351,8 @@ public class StartPage extends BaseActivity implements SplashHost {
                     for (int i = 0, index = 0; i < cn.q; i++) {
                         index = cn.r[i];
                         if (index < crosswordAdapter.itemCount) {
-                            crosswordAdapter.a.b(index);
-                            CrosswordViewHolder crosswordViewHolder = (CrosswordViewHolder) crosswordList.D(index);
+                            crosswordAdapter.notifyItemChanged(index);
+                            CrosswordViewHolder crosswordViewHolder = (CrosswordViewHolder) crosswordList.findViewHolderForAdapterPosition(index);
                             if (crosswordViewHolder != null) {
                                 crosswordViewHolder.bind(crosswordAdapter.getItem(index));
                             }
@@ -375,7 +368,7 @@ public class StartPage extends BaseActivity implements SplashHost {
 
         if (listReady) {
             // after a long absence the consent check is forced, otherwise it runs only when due
-            long now = Timing.now();
+            long now = AppUtils.currentTime();
             boolean firstShowingEvent = now - SessionTimer.lastActiveTime > 600L;
             SessionTimer.lastActiveTime = now;
             if (firstShowingEvent) {
@@ -401,7 +394,7 @@ public class StartPage extends BaseActivity implements SplashHost {
                 rating.launchesLeft = 100;
                 rating.promptsLeft = 5;
             } else {
-                long now = Clock.now();
+                long now = AppUtils.currentTime();
                 // A clock that moved backwards resets the last prompt time, so the 60-unit gap can
                 // be met again.
                 if (now < rating.lastPromptTime) {
@@ -439,11 +432,11 @@ public class StartPage extends BaseActivity implements SplashHost {
             // Falls back to the default interval when the metadata holds none.
             long minimumInterval = metadata.a.getLong("minimum_fetch_interval_in_seconds",
                     com.google.firebase.remoteconfig.internal.a_2.i);
-            PendingTask cachedConfig = fetchHandler.e.b();
+            Task cachedConfig = fetchHandler.e.b();
             FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, minimumInterval);
             // Activation only follows a successful fetch, and FetchListener is told when the chain
             // completes either way.
-            PendingTask fetchTask = cachedConfig.continueWithTask(fetchHandler.c, fetchContinuation)
+            Task fetchTask = cachedConfig.continueWithTask(fetchHandler.c, fetchContinuation)
                     .onSuccessTask(new pz1());
             ActivateContinuation activateContinuation = new ActivateContinuation(client);
             fetchTask.onSuccessTask(client.executor, activateContinuation)
@@ -465,7 +458,7 @@ public class StartPage extends BaseActivity implements SplashHost {
             // Consent status 1 with an incomplete form and no scheduled time schedules the next
             // prompt 259200 clock units ahead.
             if (consentStatus == 1 && (consent.formStatus & 0xf) != 2 && consent.nextPromptTime < 0L) {
-                consent.setNextPromptTime(Clock.now() + 259200L);
+                consent.setNextPromptTime(AppUtils.currentTime() + 259200L);
             }
             int formStatus = consent.formStatus & 0xf;
             if (formStatus == 0) {
@@ -482,7 +475,7 @@ public class StartPage extends BaseActivity implements SplashHost {
         if (!firstShowingEvent) {
             boolean postponed = false;
             if (consent.nextPromptTime >= 0L) {
-                long secondsLong = Clock.now();
+                long secondsLong = AppUtils.currentTime();
                 // A scheduled time more than 259200 ahead of now is cleared to -1.
                 if (consent.nextPromptTime > 259200L + secondsLong) {
                     consent.setNextPromptTime(-1L);
@@ -540,11 +533,11 @@ public class StartPage extends BaseActivity implements SplashHost {
                     // determine FIRST VISIBLE completed or opened point
                     final int maxChecks = 12;
                     final int checkOffset = 6;
-                    Preloader levels = DebugFlags.levels;
+                    Preloader levels = DebugFlags.preloader;
                     levels.load();
                     // packSize is two less than the entry count and is the upper bound for every
                     // index below.
-                    final int packSize = levels.data.entries.length - 1 - 1;
+                    final int packSize = levels.primary.offsets.length - 1 - 1;
                     // Box 5 times a column value of 3 gives index 15, capped at packSize.
                     mcpBoxIndex = Math.min(mcpBoxIndex * l_2.s, packSize);
                     int maxCheckIndex = Math.min(mcpBoxIndex + checkOffset, packSize);
@@ -564,11 +557,11 @@ public class StartPage extends BaseActivity implements SplashHost {
 
                     // write the new keys
                     String sNewLLI = Integer.toString(lli);
-                    ((Map) progressStore.cache.values).put("LLI", sNewLLI);
+                    ((Map) progressStore.cache.stringValues).put("LLI", sNewLLI);
                     progressStore.executor.execute(new PersistValueTask(progressStore, "LLI", sNewLLI));
                     // A converted legacy position always starts with a top offset of 0.
                     String sNewLLT = Integer.toString(0);
-                    ((Map) progressStore.cache.values).put("LLT", sNewLLT);
+                    ((Map) progressStore.cache.stringValues).put("LLT", sNewLLT);
                     progressStore.executor.execute(new PersistValueTask(progressStore, "LLT", sNewLLT));
                 } else {
                     // old key not found
@@ -585,12 +578,7 @@ public class StartPage extends BaseActivity implements SplashHost {
             // offset were found.
             if (lli != -13331 && lt != -13331) {
                 GridLayoutManager lm = (GridLayoutManager) crosswordList.getLayoutManager();
-                lm.w = lli;
-                lm.x = lt;
-                if (lm.y != null) {
-                    lm.y.h = -1;
-                }
-                lm.g0();
+                lm.scrollToPositionWithOffset(lli, lt);
             }
         }
     }
@@ -624,12 +612,12 @@ public class StartPage extends BaseActivity implements SplashHost {
         // A level with status 1 never opens here. It only shows the reset dialog, with the tag
         // "CrosswordSolved".
         if (status == 1) {
-            y_2 fm = r();
-            if (!fm.I()) {
+            FragmentManager fm = getSupportFragmentManager();
+            if (!fm.isStateSaved()) {
                 ResetAnswersDialog dialog = new ResetAnswersDialog();
                 dialog.selectedIndex = crosswordIndex;
                 dialog.tracker = progressStore;
-                dialog.S(fm, "CrosswordSolved");
+                dialog.show(fm, "CrosswordSolved");
             }
             return;
         }
