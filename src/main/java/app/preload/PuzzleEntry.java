@@ -70,8 +70,8 @@ public final class PuzzleEntry {
     }
 
     for (Grid.WordSlot word : result.words) {
-      result.maxRow = Math.max(result.maxRow, word.endCol);
-      result.maxCol = Math.max(result.maxCol, word.endRow);
+      result.maxRow = Math.max(result.maxRow, word.endRow);
+      result.maxCol = Math.max(result.maxCol, word.endCol);
     }
     result.maxRow += 1;
     result.maxCol += 1;

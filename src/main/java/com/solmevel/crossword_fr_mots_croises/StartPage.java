@@ -96,7 +96,7 @@ public class StartPage extends BaseActivity implements SplashHost {
 
     // Closes the open child of the mcp root view, or the view itself when none is open.
     public final OnBackPressedCallback scanwordRefresher =
-            new OnBackPressedCallback(true) {
+            new OnBackPressedCallback(false) {
                         @Override
                         public final void handleOnBackPressed() {
                             ConsentView sv =
@@ -199,7 +199,7 @@ public class StartPage extends BaseActivity implements SplashHost {
                 new CrosswordListAdapter(this);
 
         GridLayoutManager glm = new GridLayoutManager(this, spanCount);
-        glm.setSpanSizeLookup(new SpanLookup(crosswordAdapter.itemCount);
+        glm.setSpanSizeLookup(new SpanLookup(crosswordAdapter.itemCount));
 
         crosswordList.setLayoutManager(glm);
         crosswordList.setAdapter(crosswordAdapter);

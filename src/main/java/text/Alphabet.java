@@ -1,0 +1,5 @@
+package text;
+
+public final class Alphabet {
+    public static final char[] letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+}

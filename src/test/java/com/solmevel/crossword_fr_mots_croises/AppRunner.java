@@ -1,0 +1,56 @@
+package com.solmevel.crossword_fr_mots_croises;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.splash.SplashState;
+import data.TrackerManager;
+
+/** Starts the app as Android does and waits for its loader and saves. */
+public final class AppRunner {
+
+    /** Kept for the tests that call it: TestGlobalApp now starts each test with a new app. */
+    public static void newApp() {
+    }
+
+    public static ActivityController<StartPage> start() {
+        ActivityController<StartPage> controller = Robolectric.buildActivity(StartPage.class).setup();
+        waitReady();
+        return controller;
+    }
+
+    /** Runs the main looper until the loader and the consent setup have both finished. */
+    public static void waitReady() {
+        SplashState state = ((GlobalApp) RuntimeEnvironment.getApplication()).splashState;
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (state) {
+                if (state.adsReady && state.initDone) break;
+            }
+            sleep();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every queued save has run. */
+    public static void drain() {
+        ThreadPoolExecutor executor = TrackerManager.instance.executor;
+        while (!executor.getQueue().isEmpty() || executor.getActiveCount() > 0) sleep();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an ads SDK internal type (not served here); plain, just enough for the app's
+// code to run.
+package com.google.android.gms.internal.ads;
+
+public final class cq1 extends Exception {
+    public cq1(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an ads SDK internal type (not served here); plain, just enough for the app's
+// code to run.
+package com.google.android.gms.internal.ads;
+
+public interface s42 {
+    void c(Object result);
+    void k(Throwable t);
+}

@@ -1,0 +1,9 @@
+// Stand-in for an ads SDK internal type (not served here); plain, just enough for the app's
+// code to run.
+package com.google.android.gms.internal.ads;
+
+import ads.AdResultWrapper;
+
+public final class ye1 {
+    public AdResultWrapper h;
+}

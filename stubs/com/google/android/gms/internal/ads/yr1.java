@@ -1,0 +1,8 @@
+// Stand-in for an ads SDK internal type (not served here); plain, just enough for the app's
+// code to run.
+package com.google.android.gms.internal.ads;
+
+public final class yr1 {
+    public Object h;
+    public Object i;
+}

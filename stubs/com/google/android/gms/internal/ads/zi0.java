@@ -1,0 +1,11 @@
+// Stand-in for an ads SDK internal type (not served here); plain, just enough for the app's
+// code to run.
+package com.google.android.gms.internal.ads;
+
+public final class zi0 {
+    public Object ad;
+
+    public Object n() {
+        return ad;
+    }
+}
