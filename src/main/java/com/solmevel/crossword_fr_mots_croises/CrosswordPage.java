@@ -24,12 +24,11 @@ import util.AppFonts;
 public class CrosswordPage extends BaseActivity {
 
     public int levelIndex = 0;
-    public TrackerManager tracker = null;
-    public Grid grid = null;
-    /** The words filled right. */
+    public TrackerManager tracker;
+    public Grid grid;
+    /** The words filled right; typed is the chosen word's input, used the tiles it took. */
     public boolean[] done;
     public int chosen = 0;
-    /** The letters typed into the chosen word; used marks the tiles they came from. */
     public String typed = "";
     public final boolean[] used = new boolean[14];
     public TextView[][] cellViews;
@@ -48,7 +47,7 @@ public class CrosswordPage extends BaseActivity {
         grid = levelIndex >= 0 ? DebugFlags.preloader.primary.buildGrid(levelIndex)
                 : DebugFlags.preloader.secondary.buildGrid(status >> 4);
         done = new boolean[grid.letters.length];
-        // A solved level whose answers were kept shows them.
+        // A solved level (answers kept) shows them.
         Arrays.fill(done, (status & 3) == 1 || DebugFlags.autoSolve);
 
         ((TextView) findViewById(R.id.crossword_title)).setText(levelIndex >= 0
@@ -60,9 +59,7 @@ public class CrosswordPage extends BaseActivity {
         GridLayout gridView = findViewById(R.id.crossword_grid);
         gridView.setColumnCount(grid.maxCol);
         cellViews = new TextView[grid.maxRow][grid.maxCol];
-        for (TextView[] row : cellViews) {
-            for (int c = 0; c < row.length; c++) row[c] = box(gridView, size);
-        }
+        for (TextView[] row : cellViews) for (int c = 0; c < row.length; c++) row[c] = box(gridView, size);
         LinearLayout clueList = findViewById(R.id.crossword_clues);
         clueViews = new TextView[grid.letters.length];
         for (int k = 0; k < grid.order.length; k++) {
@@ -74,8 +71,7 @@ public class CrosswordPage extends BaseActivity {
             clue.setTextSize(16);
             clue.setPadding(dp(4), dp(4), dp(4), dp(4));
             clue.setOnClickListener(v -> choose(w));
-            clueList.addView(clue);
-            clueViews[w] = clue;
+            clueList.addView(clueViews[w] = clue);
         }
         GridLayout tileView = findViewById(R.id.crossword_tiles);
         for (int j = 0; j < tiles.length; j++) {
@@ -142,12 +138,9 @@ public class CrosswordPage extends BaseActivity {
         if (done[chosen]) return;
         String answer = new String(grid.letters[chosen]);
         if (!answer.startsWith(typed)) choose(chosen);
-        for (int j = 0; j < tiles.length; j++) {
-            if (!used[j] && grid.cells[chosen][j] == answer.charAt(typed.length())) {
-                tap(j);
-                return;
-            }
-        }
+        int j = 0;
+        while (used[j] || grid.cells[chosen][j] != answer.charAt(typed.length())) j++;
+        tap(j);
     }
 
     /** Marks the level solved, opens the next one and counts it. */
@@ -174,17 +167,11 @@ public class CrosswordPage extends BaseActivity {
     }
 
     public void refresh() {
-        for (TextView[] row : cellViews) {
-            for (TextView cell : row) {
-                cell.setText("");
-                cell.setBackgroundColor(0);
-            }
-        }
+        for (TextView[] row : cellViews) for (TextView cell : row) cell.setText("");
+        for (TextView[] row : cellViews) for (TextView cell : row) cell.setBackgroundColor(0);
         for (int w = 0; w < done.length; w++) if (!done[w]) paint(w, R.color.crossword_cell_empty, "");
-        for (int w = 0; w < done.length; w++) {
-            if (done[w]) paint(w, R.color.crossword_cell_filled, new String(grid.letters[w]));
-        }
-        paint(chosen, R.color.crossword_cell_chosen, done[chosen] ? new String(grid.letters[chosen]) : typed);
+        for (int w = 0; w < done.length; w++) if (done[w]) paint(w, R.color.crossword_cell_filled, "");
+        paint(chosen, R.color.crossword_cell_chosen, typed);
         for (int w = 0; w < done.length; w++) {
             clueViews[w].setBackgroundColor(w == chosen ? getColor(R.color.crossword_clue_chosen) : 0);
             clueViews[w].setAlpha(done[w] ? 0.6f : 1f);
@@ -197,10 +184,11 @@ public class CrosswordPage extends BaseActivity {
         }
     }
 
-    /** Colours the cells of a word and writes the given letters into its first cells. */
+    /** Colours a word's cells; they show its letters when it is right, else the text given. */
     public void paint(int word, int color, String text) {
         Grid.WordSlot slot = grid.words[word];
         int down = slot.orientation();
+        if (done[word]) text = new String(grid.letters[word]);
         for (int i = 0; i < grid.letters[word].length; i++) {
             TextView cell = cellViews[slot.row + down * i][slot.col + (1 - down) * i];
             cell.setBackgroundColor(getColor(color));

@@ -17,10 +17,6 @@ import data.TrackerManager;
 /** Starts the app as Android does and waits for its loader and saves. */
 public final class AppRunner {
 
-    /** Kept for the tests that call it: TestGlobalApp now starts each test with a new app. */
-    public static void newApp() {
-    }
-
     public static ActivityController<StartPage> start() {
         ActivityController<StartPage> controller = Robolectric.buildActivity(StartPage.class).setup();
         waitReady();

@@ -31,7 +31,6 @@ public class CrosswordPageTest {
 
     @Before
     public void setUp() {
-        AppRunner.newApp();
         page = AppRunner.start().get();
         tracker = page.progressStore;
     }
@@ -92,10 +91,12 @@ public class CrosswordPageTest {
         assertEquals(1, tracker.getInt("cCG", 0));
         assertEquals(1, RatingPrompt.instance.mode);
         AppRunner.drain();
-        try (Cursor c = tracker.db.rawQuery("SELECT VALUE FROM int_int_cache WHERE _ID = ?",
-                new String[] {Integer.toString(level)})) {
+        try (Cursor c = tracker.db.rawQuery("SELECT VALUE FROM int_int_cache WHERE _ID IN (?, ?)"
+                + " ORDER BY _ID", new String[] {Integer.toString(level), Integer.toString(next)})) {
             c.moveToFirst();
             assertEquals(1, c.getInt(0));
+            c.moveToNext();
+            assertEquals(4, c.getInt(0));
         }
         page.onLevelSelected(next);
         assertEquals(Integer.valueOf(next), opened());

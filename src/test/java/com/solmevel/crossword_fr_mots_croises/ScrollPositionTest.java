@@ -23,7 +23,6 @@ public class ScrollPositionTest {
 
     @Test
     public void positionSavedOnPauseComesBackOnResume() {
-        AppRunner.newApp();
         ActivityController<StartPage> controller = AppRunner.start();
         StartPage page = controller.get();
         RecyclerView list = page.crosswordList;
@@ -44,7 +43,6 @@ public class ScrollPositionTest {
 
     @Test
     public void oldOffsetConvertsToALevelIndex() {
-        AppRunner.newApp();
         StartPage page = AppRunner.start().get();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putFloat("SCROLL_POSITION_v1", 500f).commit();

@@ -29,7 +29,6 @@ public class StartPageTest {
 
     @Before
     public void setUp() {
-        AppRunner.newApp();
         app = (GlobalApp) RuntimeEnvironment.getApplication();
     }
 
