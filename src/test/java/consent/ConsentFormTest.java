@@ -17,7 +17,6 @@ import com.solmevel.crossword_fr_mots_croises.GlobalApp;
 import com.solmevel.crossword_fr_mots_croises.R;
 import com.solmevel.crossword_fr_mots_croises.StartPage;
 import data.TrackerManager;
-import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -42,14 +41,12 @@ public class ConsentFormTest {
         }
     }
 
-    // Statics outlive a test under Robolectric: once the loader is done, start from a new user.
+    // Each test has a new app (TestGlobalApp); wait until its loader is done.
     @Before
     public void newUser() throws InterruptedException {
         app = (GlobalApp) RuntimeEnvironment.getApplication();
         await(() -> app.splashState.initDone && app.splashState.adsReady);
-        ConsentManager.instance = new ConsentManager(app);
         tracker = TrackerManager.getInstance(app);
-        ((Map) tracker.cache.stringValues).remove("cNPA");
     }
 
     StartPage start() throws InterruptedException {

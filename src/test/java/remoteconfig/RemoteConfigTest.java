@@ -32,7 +32,6 @@ public class RemoteConfigTest {
 
     @Test
     public void fetchesOnEverySecondCallAndThrottles() throws Exception {
-        RemoteConfig.instance = null;
         StartPage page = Robolectric.buildActivity(StartPage.class).get();
         File source = new File(page.getFilesDir(), "remote_config.properties");
         Files.writeString(source.toPath(), "level=1\n");
