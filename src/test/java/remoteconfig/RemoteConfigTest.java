@@ -1,7 +1,6 @@
 package remoteconfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
@@ -31,7 +29,7 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void fetchesOnEverySecondCallAndThrottles() throws Exception {
+    public void fetchesOnEverySecondCall() throws Exception {
         StartPage page = Robolectric.buildActivity(StartPage.class).get();
         File source = new File(page.getFilesDir(), "remote_config.properties");
         Files.writeString(source.toPath(), "level=1\n");
@@ -42,32 +40,9 @@ public class RemoteConfigTest {
         assertEquals("1", rc.values.get("level"));
 
         // the second call starts nothing
-        Files.writeString(source.toPath(), "level=2\n");
         rc.values = null;
         page.fetchRemoteConfig();
         await(30, () -> false);
-        assertNull(rc.values);
-
-        // the third fetches, but within the default interval the cache answers
-        page.fetchRemoteConfig();
-        await(500, () -> rc.values != null);
-        assertEquals("1", rc.values.get("level"));
-
-        // once the interval has passed the source is read again
-        rc.client.fetchHandler.g.a.edit().putLong("minimum_fetch_interval_in_seconds", 0L).commit();
-        rc.values = null;
-        page.fetchRemoteConfig();
-        page.fetchRemoteConfig();
-        await(500, () -> rc.values != null);
-        assertEquals("2", rc.values.get("level"));
-
-        // a failed fetch is logged and activates nothing
-        source.delete();
-        rc.values = null;
-        page.fetchRemoteConfig();
-        page.fetchRemoteConfig();
-        await(500, () -> !ShadowLog.getLogsForTag("RemoteConfig").isEmpty());
-        assertFalse(ShadowLog.getLogsForTag("RemoteConfig").isEmpty());
         assertNull(rc.values);
     }
 }

@@ -14,7 +14,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import common.DelayedCall;
 import content.LevelPicker;
 import data.DbHelper;
 import data.StateCache;
@@ -40,7 +39,7 @@ public final class GameDataLoader implements Runnable {
 
     @Override
     public void run() {
-        (global.handler = new Handler(Looper.getMainLooper())).postDelayed(new DelayedCall(1, global), 500L);
+        (global.handler = new Handler(Looper.getMainLooper())).postDelayed(new DelayedAction(0, global), 500L);
 
         // Zero core threads, at most one: one worker is created on demand and ends after 10 idle
         // minutes. Tasks wait in an unbounded queue.

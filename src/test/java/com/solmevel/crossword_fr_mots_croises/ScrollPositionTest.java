@@ -55,7 +55,7 @@ public class ScrollPositionTest {
         assertEquals("0", page.progressStore.getString("LLT"));
         AppRunner.drain();
         try (Cursor c = page.progressStore.db.rawQuery(
-                "SELECT VALUE FROM str_str_cache WHERE _ID = 'LLI'", null)) {
+                "SELECT VALUE FROM str_str_cache WHERE _ID = ?", new String[] {"LLI"})) {
             c.moveToFirst();
             assertEquals("4", c.getString(0));
         }

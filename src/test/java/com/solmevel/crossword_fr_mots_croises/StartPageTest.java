@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 
 import androidx.activity.AdFlags;
@@ -97,10 +96,6 @@ public class StartPageTest {
         assertEquals("y", tracker.getString("cTOS"));
         assertEquals("Y", tracker.getString("cNPA"));
         assertTrue(AdFlags.npa);
-        AppRunner.drain();
-        try (Cursor c = tracker.db.rawQuery("SELECT VALUE FROM int_int_cache WHERE _ID = -1", null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(53, c.getInt(0));
-        }
+        assertEquals(53, MenuTest.savedStatus(tracker, -1));
     }
 }
