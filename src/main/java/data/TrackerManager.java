@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.internal.ads.IntTable;
+
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -51,8 +53,8 @@ public final class TrackerManager {
         executor.execute(new PersistValueTask(this, key, value));
     }
 
+    /** Queues the save of an int row; callers update the cache first. */
     public void putIntCache(int key, int value) {
-        cache.putInt(key, value);
         executor.execute(() -> save(new CrossProcessLock(
                 "INSERT OR REPLACE INTO int_int_cache (_ID, VALUE) VALUES (?, ?)", 0,
                 new Object[] {key, value})));
@@ -77,13 +79,15 @@ public final class TrackerManager {
 
     /** Moves the generated level (key -1, its line above the low four bits) to the next line. */
     public void resetLevel() {
-        putIntCache(-1, ((cache.levelStatus(-1) >> 4) + 1) << 4);
+        int status = ((cache.levelStatus(-1) >> 4) + 1) << 4;
+        cache.putInt(-1, status);
+        putIntCache(-1, status);
     }
 
     /** Forgets every saved value. */
     public void reset() {
         ((Map) cache.stringValues).clear();
-        cache.intValues = new com.google.android.gms.internal.ads.IntTable();
+        cache.intValues = new IntTable();
         executor.execute(() -> {
             db.delete("str_str_cache", null, null);
             db.delete("int_int_cache", null, null);

@@ -167,8 +167,12 @@ public class CrosswordPage extends BaseActivity {
     }
 
     public void refresh() {
-        for (TextView[] row : cellViews) for (TextView cell : row) cell.setText("");
-        for (TextView[] row : cellViews) for (TextView cell : row) cell.setBackgroundColor(0);
+        for (TextView[] row : cellViews) {
+            for (TextView cell : row) {
+                cell.setText("");
+                cell.setBackgroundColor(0);
+            }
+        }
         for (int w = 0; w < done.length; w++) if (!done[w]) paint(w, R.color.crossword_cell_empty, "");
         for (int w = 0; w < done.length; w++) if (done[w]) paint(w, R.color.crossword_cell_filled, "");
         paint(chosen, R.color.crossword_cell_chosen, typed);

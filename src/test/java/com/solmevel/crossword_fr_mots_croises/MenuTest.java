@@ -71,6 +71,7 @@ public class MenuTest {
     public void deletingDataClearsTheStatusesAndCancelKeepsThem() {
         ActivityController<StartPage> controller = AppRunner.start();
         TrackerManager tracker = controller.get().progressStore;
+        tracker.cache.putInt(0, 1);
         tracker.putIntCache(0, 1);
         ((CrosswordViewHolder) controller.get().crosswordList.findViewHolderForAdapterPosition(0)).bind(0);
         controller.pause();
