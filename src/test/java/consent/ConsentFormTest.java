@@ -5,20 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import app.consent.list.ConsentExpandableAdapter;
 import app.consent.list.ListItem;
+import com.solmevel.crossword_fr_mots_croises.AppRunner;
 import com.solmevel.crossword_fr_mots_croises.GlobalApp;
 import com.solmevel.crossword_fr_mots_croises.R;
 import com.solmevel.crossword_fr_mots_croises.StartPage;
 import data.TrackerManager;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,25 +32,18 @@ public class ConsentFormTest {
     GlobalApp app;
     TrackerManager tracker;
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 300 && !done.getAsBoolean(); n++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     // Each test has a new app (TestGlobalApp); wait until its loader is done.
     @Before
-    public void newUser() throws InterruptedException {
+    public void newUser() {
         app = (GlobalApp) RuntimeEnvironment.getApplication();
-        await(() -> app.splashState.initDone && app.splashState.adsReady);
+        AppRunner.waitReady();
         tracker = TrackerManager.getInstance(app);
     }
 
-    StartPage start() throws InterruptedException {
+    StartPage start() {
         SessionTimer.lastActiveTime = 0;  // a new session: the consent check is forced
         StartPage page = Robolectric.buildActivity(StartPage.class).setup().get();
-        await(() -> page.listReady);
+        AppRunner.await(300, () -> page.listReady);
         return page;
     }
 

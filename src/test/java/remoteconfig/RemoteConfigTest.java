@@ -1,16 +1,13 @@
 package remoteconfig;
 
+import static com.solmevel.crossword_fr_mots_croises.AppRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.solmevel.crossword_fr_mots_croises.StartPage;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
-
-    // Lets the executors and the main looper work until done() holds or the tries run out.
-    static void await(int tries, BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < tries && !done.getAsBoolean(); n++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void fetchesOnEverySecondCall() throws Exception {

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import app.splash.SplashState;
 import data.TrackerManager;
@@ -26,14 +27,20 @@ public final class AppRunner {
     /** Runs the main looper until the loader and the consent setup have both finished. */
     public static void waitReady() {
         SplashState state = ((GlobalApp) RuntimeEnvironment.getApplication()).splashState;
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (state) {
-                if (state.adsReady && state.initDone) break;
-            }
-            sleep();
-        }
         shadowOf(Looper.getMainLooper()).idle();
+        await(1000, () -> {
+            synchronized (state) {
+                return state.adsReady && state.initDone;
+            }
+        });
+    }
+
+    /** Lets the executors and the main looper work until done() holds or the tries run out. */
+    public static void await(int tries, BooleanSupplier done) {
+        for (int n = 0; n < tries && !done.getAsBoolean(); n++) {
+            sleep();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Waits until every queued save has run. */
