@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.TreeSet;
 
 public final class Preloader {
@@ -21,8 +22,8 @@ public final class Preloader {
     primaryName = primaryId;
     secondaryName = secondaryId;
     index = new PackIndex();
-    try {
-      index.read(new CountingStream(assets.open(assetPath)), allowedKeys);
+    try (InputStream in = assets.open(assetPath)) {
+      index.read(new CountingStream(in), allowedKeys);
     } catch (IOException e) {
       Log.e("Preloader", "shades.bin not opening");
     }
