@@ -3,7 +3,7 @@ package crosswordlist;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.activity.LevelLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevel.crossword_fr_mots_croises.R;
@@ -34,7 +34,7 @@ public final class CrosswordViewHolder extends RecyclerView.ViewHolder {
     public void bind(int index) {
         int levelStatus = page.progressStore.cache.levelStatus(index);
         // A level past the first row that was never opened is locked.
-        int shown = index >= l_2.s && levelStatus == 0 ? 3 : levelStatus & 3;
+        int shown = index >= LevelLayout.columns && levelStatus == 0 ? 3 : levelStatus & 3;
         number.setText(Integer.toString(index + 1));
         status.setText(STATUS_TEXTS[shown]);
         itemView.setBackgroundResource(STATUS_COLORS[shown]);

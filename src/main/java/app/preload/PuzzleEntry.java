@@ -1,6 +1,6 @@
 package app.preload;
 
-import androidx.activity.l_2;
+import androidx.activity.LevelLayout;
 
 import text.Alphabet;
 
@@ -98,18 +98,19 @@ public final class PuzzleEntry {
       }
       // Try a few random swaps to lower the score of positions that have one.
       for (int j = 0; j < grid.length; j++) {
-        int hazard = l_2.a(j, grid);
+        int hazard = LevelLayout.sameLetterNeighbours(j, grid);
         if (hazard > 0) {
           for (int tries = 0; tries < 3; tries++) {
             int k = result.random.nextInt(grid.length);
             if (j != k) {
               // A swap is kept only if it lowers the combined score of both positions; otherwise
               // it is undone.
-              int before = hazard + l_2.a(k, grid);
+              int before = hazard + LevelLayout.sameLetterNeighbours(k, grid);
               char temp = grid[j];
               grid[j] = grid[k];
               grid[k] = temp;
-              int after = l_2.a(j, grid) + l_2.a(k, grid);
+              int after = LevelLayout.sameLetterNeighbours(j, grid)
+                  + LevelLayout.sameLetterNeighbours(k, grid);
               if (before > after) break;
               temp = grid[j];
               grid[j] = grid[k];

@@ -2,7 +2,7 @@ package com.solmevel.crossword_fr_mots_croises;
 
 import android.app.Application;
 
-import androidx.activity.l_2;
+import androidx.activity.LevelLayout;
 
 import app.splash.GameDataLoader;
 import app.splash.SplashState;
@@ -14,7 +14,7 @@ public class GlobalApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        l_2.s = getResources().getInteger(R.integer.start_page_cols);
+        LevelLayout.columns = getResources().getInteger(R.integer.start_page_cols);
         splashState = new SplashState();
         new Thread(new GameDataLoader(splashState, this, splashState)).start();
     }

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
+import androidx.activity.LevelLayout;
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -193,7 +193,7 @@ public class StartPage extends BaseActivity implements SplashHost {
     public final void onContentShown() {
         crosswordList = findViewById(R.id.sp_crossword_list);
 
-        int spanCount = l_2.s;
+        int spanCount = LevelLayout.columns;
 
         crosswordAdapter =
                 new CrosswordListAdapter(this);
@@ -516,7 +516,7 @@ public class StartPage extends BaseActivity implements SplashHost {
                     float y = Float.valueOf(sOld);
 
                     // convert the old scroll offset into a box index
-                    int packColumns = l_2.s;
+                    int packColumns = LevelLayout.columns;
                     Display display = getWindowManager().getDefaultDisplay();
                     DisplayMetrics metrics = new DisplayMetrics();
                     display.getMetrics(metrics);
@@ -539,7 +539,7 @@ public class StartPage extends BaseActivity implements SplashHost {
                     // index below.
                     final int packSize = levels.primary.offsets.length - 1 - 1;
                     // Box 5 times a column value of 3 gives index 15, capped at packSize.
-                    mcpBoxIndex = Math.min(mcpBoxIndex * l_2.s, packSize);
+                    mcpBoxIndex = Math.min(mcpBoxIndex * LevelLayout.columns, packSize);
                     int maxCheckIndex = Math.min(mcpBoxIndex + checkOffset, packSize);
                     int minCheckIndex = Math.max(0, mcpBoxIndex - maxChecks);
                     // from maxCheckIndex down to the first started level, stopping at minCheckIndex
@@ -603,9 +603,9 @@ public class StartPage extends BaseActivity implements SplashHost {
             levelStatus = 1;
         }
 
-        // Beyond the first l_2.s indices, a level with status 0 is ignored unless unlockAll is
-        // set.
-        if (crosswordIndex >= l_2.s && levelStatus == 0 && status != 2 && status != 1) {
+        // Beyond the first LevelLayout.columns indices, a level with status 0 is ignored unless
+        // unlockAll is set.
+        if (crosswordIndex >= LevelLayout.columns && levelStatus == 0 && status != 2 && status != 1) {
             return;
         }
 

@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.activity.LevelLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -61,7 +61,7 @@ public class CrosswordPageTest {
 
     @Test
     public void solvingALevelOpensTheNext() {
-        int level = l_2.s - 1, next = l_2.s;
+        int level = LevelLayout.columns - 1, next = LevelLayout.columns;
         page.onLevelSelected(next);
         assertNull(opened());
 

@@ -1,12 +1,12 @@
 package androidx.activity;
 
-public final class l_2 {
+public final class LevelLayout {
 
     /** Columns of the crossword list, from R.integer.start_page_cols. */
-    public static int s = 3;
+    public static int columns = 3;
 
     /** How many neighbours of tile j carry the same letter. */
-    public static int a(int j, char[] tiles) {
+    public static int sameLetterNeighbours(int j, char[] tiles) {
         int score = 0;
         if (j > 0 && tiles[j - 1] == tiles[j]) score++;
         if (j + 1 < tiles.length && tiles[j + 1] == tiles[j]) score++;
