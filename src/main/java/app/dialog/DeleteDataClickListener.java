@@ -3,8 +3,8 @@ package app.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.ads.cn;
 import com.google.android.gms.internal.ads.IntTable;
+import com.google.android.gms.internal.ads.PendingRefresh;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -57,7 +57,7 @@ public final class DeleteDataClickListener implements DialogInterface.OnClickLis
                 ((Map) trackerManager.cache.stringValues).put("LLT", llt);
                 trackerManager.executor.execute(new PersistValueTask(trackerManager, "LLT", llt));
 
-                cn.p = true;
+                PendingRefresh.full = true;
                 // Called after the saves are queued, not after they have run.
                 CacheResetHelper.onDataDeleted(context);
             }

@@ -9,7 +9,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cn;
+import com.google.android.gms.internal.ads.PendingRefresh;
 
 import java.util.Arrays;
 
@@ -154,7 +154,7 @@ public class CrosswordPage extends BaseActivity {
             tracker.cache.putInt(next, 4);
             tracker.putIntCache(next, 4);
             // The start page rebinds this cell when it shows again.
-            if (cn.q < 10) cn.r[cn.q++] = next;
+            if (PendingRefresh.count < 10) PendingRefresh.indices[PendingRefresh.count++] = next;
         }
         int count = tracker.getInt("cCG", 0) + 1;
         tracker.putString("cCG", Integer.toString(count));

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.solmevel.crossword_fr_mots_croises.AboutSettings.AboutPageV2;
 import com.solmevel.crossword_fr_mots_croises.Grid.CrosswordListAdapter;
-import com.google.android.gms.internal.ads.cn;
+import com.google.android.gms.internal.ads.PendingRefresh;
 import com.google.android.gms.internal.ads.pz1;
 import com.google.android.gms.tasks.Task;
 
@@ -315,7 +315,7 @@ public class StartPage extends BaseActivity implements SplashHost {
 
         if (crosswordList != null) {
             if (crosswordAdapter != null) {
-                if (cn.p) {
+                if (PendingRefresh.full) {
                     RecyclerView.LayoutManager layoutManager = crosswordList.getLayoutManager();
                     if (layoutManager != null) {
                         var cdlm = (GridLayoutManager) layoutManager;
@@ -348,8 +348,8 @@ public class StartPage extends BaseActivity implements SplashHost {
                 } else {
                     // Without the full refresh flag, only the indices recorded by openCrossword
                     // are rebound. Indices at or past itemCount are skipped.
-                    for (int i = 0, index = 0; i < cn.q; i++) {
-                        index = cn.r[i];
+                    for (int i = 0, index = 0; i < PendingRefresh.count; i++) {
+                        index = PendingRefresh.indices[i];
                         if (index < crosswordAdapter.itemCount) {
                             crosswordAdapter.notifyItemChanged(index);
                             CrosswordViewHolder crosswordViewHolder = (CrosswordViewHolder) crosswordList.findViewHolderForAdapterPosition(index);
@@ -363,8 +363,8 @@ public class StartPage extends BaseActivity implements SplashHost {
         }
         // Both branches clear the recorded indices and the flag, so each opened crossword is
         // rebound once.
-        cn.q = 0;
-        cn.p = false;
+        PendingRefresh.count = 0;
+        PendingRefresh.full = false;
 
         if (listReady) {
             // after a long absence the consent check is forced, otherwise it runs only when due
@@ -628,8 +628,8 @@ public class StartPage extends BaseActivity implements SplashHost {
     public final void openCrossword(int indexToStart) {
         // Records up to 10 opened indices so onResume can rebind them. Further opens are not
         // recorded.
-        if (cn.q < 10) {
-            cn.r[cn.q++] = indexToStart;
+        if (PendingRefresh.count < 10) {
+            PendingRefresh.indices[PendingRefresh.count++] = indexToStart;
         }
 
         Intent myIntent = new Intent(this, CrosswordPage.class);

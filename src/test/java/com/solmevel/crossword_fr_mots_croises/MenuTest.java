@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.internal.ads.cn;
+import com.google.android.gms.internal.ads.PendingRefresh;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +83,7 @@ public class MenuTest {
         assertEquals(0, tracker.cache.levelStatus(0));
         assertEquals(0, savedStatus(tracker, 0));
         assertEquals("0", tracker.getString("LLI"));
-        assertTrue(cn.p);
+        assertTrue(PendingRefresh.full);
         controller.resume();
         View cell = controller.get().crosswordList.getLayoutManager().findViewByPosition(0);
         assertEquals("Nouveau", ((TextView) cell.findViewById(R.id.cell_status)).getText().toString());

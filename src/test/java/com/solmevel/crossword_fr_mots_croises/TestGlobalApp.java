@@ -12,8 +12,8 @@ public class TestGlobalApp extends GlobalApp {
         rating.RatingPrompt.instance = null;
         remoteconfig.RemoteConfig.instance = null;
         session.SessionTimer.lastActiveTime = 0L;
-        com.google.android.gms.internal.ads.cn.q = 0;
-        com.google.android.gms.internal.ads.cn.p = false;
+        com.google.android.gms.internal.ads.PendingRefresh.count = 0;
+        com.google.android.gms.internal.ads.PendingRefresh.full = false;
         super.onCreate();
     }
 }
