@@ -17,7 +17,7 @@ public class ActivateContinuation implements SuccessContinuation<Object, Map<Str
 
     @Override
     public Task<Map<String, String>> then(Object unused) {
-        client.active = client.fetchHandler.e.values;
+        client.active = client.fetchHandler.fetched.values;
         return Tasks.forResult(client.active);
     }
 }

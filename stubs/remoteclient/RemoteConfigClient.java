@@ -5,8 +5,8 @@ package remoteclient;
 
 import android.content.Context;
 
-import com.google.firebase.remoteconfig.internal.a_2;
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 
 import java.io.File;
 import java.util.Map;
@@ -15,11 +15,13 @@ import java.util.concurrent.Executors;
 
 public class RemoteConfigClient {
     public Executor executor = Executors.newSingleThreadExecutor();
-    public a_2 fetchHandler;
+    public ConfigFetchHandler fetchHandler;
     public volatile Map<String, String> active;
 
     public RemoteConfigClient(Context context) {
-        b_2 metadata = new b_2(context.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE));
-        fetchHandler = new a_2(executor, metadata, new File(context.getFilesDir(), "remote_config.properties"));
+        ConfigMetadataClient metadata = new ConfigMetadataClient(
+                context.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE));
+        fetchHandler = new ConfigFetchHandler(executor, metadata,
+                new File(context.getFilesDir(), "remote_config.properties"));
     }
 }

@@ -6,7 +6,7 @@ package remotefetch;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.a_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -15,10 +15,10 @@ import java.util.Map;
 import java.util.Properties;
 
 public class FetchContinuation implements Continuation<Map<String, String>, Task<Map<String, String>>> {
-    public a_2 fetchHandler;
+    public ConfigFetchHandler fetchHandler;
     public long minimumInterval;
 
-    public FetchContinuation(a_2 fetchHandler, long minimumInterval) {
+    public FetchContinuation(ConfigFetchHandler fetchHandler, long minimumInterval) {
         this.fetchHandler = fetchHandler;
         this.minimumInterval = minimumInterval;
     }
@@ -26,7 +26,7 @@ public class FetchContinuation implements Continuation<Map<String, String>, Task
     @Override
     public Task<Map<String, String>> then(Task<Map<String, String>> cached) throws Exception {
         long now = System.currentTimeMillis();
-        long last = fetchHandler.g.a.getLong("last_fetch_time_in_millis", 0L);
+        long last = fetchHandler.metadata.prefs.getLong("last_fetch_time_in_millis", 0L);
         if (cached.getResult() != null && now - last < minimumInterval * 1000L) {
             return cached;
         }
@@ -39,8 +39,8 @@ public class FetchContinuation implements Continuation<Map<String, String>, Task
         for (String key : props.stringPropertyNames()) {
             values.put(key, props.getProperty(key));
         }
-        fetchHandler.e.values = values;
-        fetchHandler.g.a.edit().putLong("last_fetch_time_in_millis", now).apply();
+        fetchHandler.fetched.values = values;
+        fetchHandler.metadata.prefs.edit().putLong("last_fetch_time_in_millis", now).apply();
         return Tasks.forResult(values);
     }
 }

@@ -30,6 +30,8 @@ import com.solmevel.crossword_fr_mots_croises.Grid.CrosswordListAdapter;
 import com.google.android.gms.internal.ads.PendingRefresh;
 import com.google.android.gms.internal.ads.pz1;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 
 import ui.BaseActivity;
 
@@ -427,16 +429,16 @@ public class StartPage extends BaseActivity implements SplashHost {
             }
             RemoteConfig rc = RemoteConfig.instance;
             RemoteConfigClient client = rc.client;
-            com.google.firebase.remoteconfig.internal.a_2 fetchHandler = client.fetchHandler;
-            com.google.firebase.remoteconfig.internal.b_2 metadata = fetchHandler.g;
+            ConfigFetchHandler fetchHandler = client.fetchHandler;
+            ConfigMetadataClient metadata = fetchHandler.metadata;
             // Falls back to the default interval when the metadata holds none.
-            long minimumInterval = metadata.a.getLong("minimum_fetch_interval_in_seconds",
-                    com.google.firebase.remoteconfig.internal.a_2.i);
-            Task cachedConfig = fetchHandler.e.b();
+            long minimumInterval = metadata.prefs.getLong("minimum_fetch_interval_in_seconds",
+                    ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+            Task cachedConfig = fetchHandler.fetched.get();
             FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, minimumInterval);
             // Activation only follows a successful fetch, and FetchListener is told when the chain
             // completes either way.
-            Task fetchTask = cachedConfig.continueWithTask(fetchHandler.c, fetchContinuation)
+            Task fetchTask = cachedConfig.continueWithTask(fetchHandler.executor, fetchContinuation)
                     .onSuccessTask(new pz1());
             ActivateContinuation activateContinuation = new ActivateContinuation(client);
             fetchTask.onSuccessTask(client.executor, activateContinuation)

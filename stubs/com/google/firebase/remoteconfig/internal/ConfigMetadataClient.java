@@ -4,10 +4,10 @@ package com.google.firebase.remoteconfig.internal;
 
 import android.content.SharedPreferences;
 
-public class b_2 {
-    public SharedPreferences a;
+public class ConfigMetadataClient {
+    public SharedPreferences prefs;
 
-    public b_2(SharedPreferences a) {
-        this.a = a;
+    public ConfigMetadataClient(SharedPreferences prefs) {
+        this.prefs = prefs;
     }
 }

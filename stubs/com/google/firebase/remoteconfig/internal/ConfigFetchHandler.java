@@ -9,18 +9,18 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public class a_2 {
-    // default minimum fetch interval, in seconds (12 hours)
-    public static long i = 43200L;
+public class ConfigFetchHandler {
+    // 12 hours
+    public static final long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 43200L;
 
-    public Executor c;
-    public Fetched e = new Fetched();
-    public b_2 g;
+    public Executor executor;
+    public Fetched fetched = new Fetched();
+    public ConfigMetadataClient metadata;
     public File source;
 
-    public a_2(Executor c, b_2 g, File source) {
-        this.c = c;
-        this.g = g;
+    public ConfigFetchHandler(Executor executor, ConfigMetadataClient metadata, File source) {
+        this.executor = executor;
+        this.metadata = metadata;
         this.source = source;
     }
 
@@ -28,7 +28,7 @@ public class a_2 {
     public static class Fetched {
         public volatile Map<String, String> values;
 
-        public Task<Map<String, String>> b() {
+        public Task<Map<String, String>> get() {
             return Tasks.forResult(values);
         }
     }
