@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.internal.ads.IntTable;
 
-import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.lock.CrossProcessLock;
@@ -49,7 +48,7 @@ public final class TrackerManager {
     }
 
     public void putString(String key, String value) {
-        ((Map) cache.stringValues).put(key, value);
+        cache.stringValues.put(key, value);
         executor.execute(new PersistValueTask(this, key, value));
     }
 
@@ -86,7 +85,7 @@ public final class TrackerManager {
 
     /** Forgets every saved value. */
     public void reset() {
-        ((Map) cache.stringValues).clear();
+        cache.stringValues.clear();
         cache.intValues = new IntTable();
         executor.execute(() -> {
             db.delete("str_str_cache", null, null);

@@ -3,11 +3,9 @@ package app.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.ads.IntTable;
 import com.google.android.gms.internal.ads.PendingRefresh;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import app.helper.CacheResetHelper;
 import app.splash.DelayedAction;
@@ -41,7 +39,7 @@ public final class DeleteDataClickListener implements DialogInterface.OnClickLis
             // Without a tracker nothing is reset and CacheResetHelper is not notified.
             if (trackerManager != null) {
                 // Zero the stored counters
-                Arrays.fill((int[]) ((IntTable) trackerManager.cache.intValues).values, 0);
+                Arrays.fill(trackerManager.cache.intValues.values, 0);
                 // The full tracker reset only happens when debug flags are on.
                 if (DebugFlags.enabled) {
                     trackerManager.reset();
@@ -50,11 +48,11 @@ public final class DeleteDataClickListener implements DialogInterface.OnClickLis
 
                 // Set the LLI and LLT values back to 0
                 String lli = Integer.toString(0);
-                ((Map) trackerManager.cache.stringValues).put("LLI", lli);
+                trackerManager.cache.stringValues.put("LLI", lli);
                 // The in-memory map is updated first, then the same "0" is queued for saving.
                 trackerManager.executor.execute(new PersistValueTask(trackerManager, "LLI", lli));
                 String llt = Integer.toString(0);
-                ((Map) trackerManager.cache.stringValues).put("LLT", llt);
+                trackerManager.cache.stringValues.put("LLT", llt);
                 trackerManager.executor.execute(new PersistValueTask(trackerManager, "LLT", llt));
 
                 PendingRefresh.full = true;

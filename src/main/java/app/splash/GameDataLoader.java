@@ -7,9 +7,7 @@ import android.util.Log;
 import android.webkit.WebSettings;
 
 import com.solmevel.crossword_fr_mots_croises.GlobalApp;
-import com.google.android.gms.internal.ads.IntTable;
 
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +57,7 @@ public final class GameDataLoader implements Runnable {
         try {
             cursor = tracker.db.rawQuery("SELECT _ID, VALUE FROM str_str_cache", null);
             while (cursor.moveToNext()) {
-                ((Map) tracker.cache.stringValues).put(cursor.getString(0), cursor.getString(1));
+                tracker.cache.stringValues.put(cursor.getString(0), cursor.getString(1));
             }
         } catch (Exception e) {
             Log.e("GameStateData", "ReadAllStrings failed");
@@ -96,8 +94,8 @@ public final class GameDataLoader implements Runnable {
             SplashState state = this.state;
             // Only when offline with both caches empty (no strings, lastKey below 0) is level
             // picking skipped and StartupTask posted to the main thread.
-            if (!offline || !((Map) tracker.cache.stringValues).isEmpty()
-                    || ((IntTable) tracker.cache.intValues).lastKey >= 0) {
+            if (!offline || !tracker.cache.stringValues.isEmpty()
+                    || tracker.cache.intValues.lastKey >= 0) {
                 genLevel = LevelPicker.pickLevel(tracker);
                 state.initialize(app, genLevel, tracker);
             } else {

@@ -27,7 +27,7 @@ public final class SplashContentInflater implements Runnable {
     public void run() {
         SplashController ctrl = controller;
         BaseActivity act = activity;
-        FrameLayout rootLayout = (FrameLayout) act.findViewById(R.id.activity_root);
+        FrameLayout rootLayout = act.findViewById(R.id.activity_root);
         View splashIcon = act.findViewById(R.id.splashscreen_app_icon);
         if (splashIcon != null) {
             rootLayout.removeView(splashIcon);

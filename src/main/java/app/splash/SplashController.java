@@ -63,7 +63,7 @@ public final class SplashController {
             act.runOnUiThread(new SplashContentInflater(this, act, false));
         } else {
             act = this.host.getActivity();
-            FrameLayout rootLayout2 = (FrameLayout) act.findViewById(R.id.activity_root);
+            FrameLayout rootLayout2 = act.findViewById(R.id.activity_root);
             // The placeholder is drawn only on a root that has no children yet.
             if (rootLayout2.getChildCount() <= 0) {
                 Window window = act.getWindow();

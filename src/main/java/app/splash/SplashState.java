@@ -6,10 +6,7 @@ import android.os.Handler;
 
 import androidx.activity.AdFlags;
 
-import com.google.android.gms.internal.ads.IntTable;
-
 import java.util.Arrays;
-import java.util.Map;
 import java.util.TreeSet;
 
 import common.Rng;
@@ -63,8 +60,7 @@ public final class SplashState {
         String firstRunStr = tracker.getString("cMI");
         if (firstRunStr == null) {
             StateCache cache = tracker.cache;
-            AdFlags.firstRun = ((Map) cache.stringValues).isEmpty()
-                    && ((IntTable) cache.intValues).lastKey < 0;
+            AdFlags.firstRun = cache.stringValues.isEmpty() && cache.intValues.lastKey < 0;
             tracker.putString("cMI", AdFlags.firstRun ? "Y" : "N");
         } else {
             AdFlags.firstRun = firstRunStr.equals("Y");

@@ -248,7 +248,7 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
    * Shows the text in the given child view, or hides the view when there is no text
    */
   public static void setSpannedText(View view, int id, SpannableStringBuilder text) {
-    final TextView textView = (TextView) view.findViewById(id);
+    final TextView textView = view.findViewById(id);
     if (text == null) {
       textView.setVisibility(View.GONE);
     } else {
@@ -396,8 +396,7 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
           setTextWithLink((TextView)
             view.findViewById(R.id.mcp_stack_vendors), strings.vendors);
 
-          final TextView interestView
-            = (TextView) view.findViewById(R.id.mcp_stack_interest_title);
+          final TextView interestView = view.findViewById(R.id.mcp_stack_interest_title);
 
           // linkMovement is read only when the view is inflated; setting it later does not reach
           // views already created.
@@ -412,7 +411,7 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
         ((TextView) view.findViewById(R.id.mcp_stack_title)).setText(sp.title);
         ((TextView) view.findViewById(R.id.mcp_stack_text)).setText(sp.text);
 
-        final TextView consentView = (TextView) view.findViewById(R.id.mcp_stack_consent_title);
+        final TextView consentView = view.findViewById(R.id.mcp_stack_consent_title);
         final int consentTitle = ConsentStrings.getInstance().consentTitle;
         // Stack rows need purposeInfo; a null one throws here.
         final int purposeNum = sp.purposeInfo.consentVendors;
@@ -440,7 +439,7 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
           view.findViewById(R.id.mcp_stack_interest).setVisibility(View.VISIBLE);
 
           // the interest switch title ends with a link:
-          final TextView interest = (TextView) view.findViewById(R.id.mcp_stack_interest_title);
+          final TextView interest = view.findViewById(R.id.mcp_stack_interest_title);
           final Resources r = view.getResources();
           final int lint = sp.purposeInfo.interestVendors;
           final SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -476,7 +475,7 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
           view = inflater.inflate(R.layout.mcp_partner_details, null);
 
           final ConsentStrings strings = ConsentStrings.getInstance();
-          final TextView leg = (TextView) view.findViewById(R.id.mcp_partners_leg_title);
+          final TextView leg = view.findViewById(R.id.mcp_partners_leg_title);
           leg.setText(strings.legitimateInterest);
 
           setupButton((AppCompatButton) view.findViewById(R.id.mcp_partner_details_retention),
@@ -490,7 +489,7 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
             .setOnCheckedChangeListener((buttonView, isChecked)
               -> listener.onSwitchChanged(buttonView, isChecked));
 
-          final TextView dataView = (TextView) view.findViewById(R.id.mcp_partners_data);
+          final TextView dataView = view.findViewById(R.id.mcp_partners_data);
           // As with stack rows, only a handler set before inflation makes the data links
           // clickable.
           final LinkMovementHandler llm = linkMovement;
@@ -584,12 +583,12 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
 
         // The buttons carry their targets as tags for the click callbacks.
         view.findViewById(R.id.mcp_partner_details_retention).setTag(sp.partnerDetails.retention);
-        TextView tv = (AppCompatButton) view.findViewById(R.id.mcp_partner_details_claim);
+        TextView tv = view.findViewById(R.id.mcp_partner_details_claim);
         tv.setTag(sp.partnerDetails.claimLink);
         // claimLink and link must not be null; an empty one hides its button.
         tv.setVisibility(sp.partnerDetails.claimLink.isEmpty() ? View.GONE : View.VISIBLE);
 
-        tv = (AppCompatButton) view.findViewById(R.id.mcp_partner_details_link);
+        tv = view.findViewById(R.id.mcp_partner_details_link);
         tv.setTag(sp.partnerDetails.link);
         tv.setVisibility(sp.partnerDetails.link.isEmpty() ? View.GONE : View.VISIBLE);
         break;
@@ -616,7 +615,7 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
         if (v == null) {
           view = inflater.inflate(R.layout.mcp_partner_details, null);
           setupButton((AppCompatButton) view.findViewById(R.id.mcp_partner_details_link),
-            ConsentStrings.getInstance().link, (View.OnClickListener) listener::onLinkClick);
+            ConsentStrings.getInstance().link, listener::onLinkClick);
           applyTypeface(view, partnerIds);
 
           for (int id : partnerHiddenIds)

@@ -35,8 +35,6 @@ import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 
 import ui.BaseActivity;
 
-import java.util.Map;
-
 import consent.ConsentFonts;
 import consent.ConsentManager;
 import consent.ConsentView;
@@ -284,10 +282,10 @@ public class StartPage extends BaseActivity implements SplashHost {
                     // The cache is updated synchronously so restoreScrollPosition in onResume sees
                     // the values before the executor persists them.
                     String sLLI = Integer.toString(lli);
-                    ((Map) progressStore.cache.stringValues).put("LLI", sLLI);
+                    progressStore.cache.stringValues.put("LLI", sLLI);
                     progressStore.executor.execute(new PersistValueTask(progressStore, "LLI", sLLI));
                     String sLLT = Integer.toString(lt);
-                    ((Map) progressStore.cache.stringValues).put("LLT", sLLT);
+                    progressStore.cache.stringValues.put("LLT", sLLT);
                     progressStore.executor.execute(new PersistValueTask(progressStore, "LLT", sLLT));
                 }
             } catch (Exception ex) {
@@ -559,11 +557,11 @@ public class StartPage extends BaseActivity implements SplashHost {
 
                     // write the new keys
                     String sNewLLI = Integer.toString(lli);
-                    ((Map) progressStore.cache.stringValues).put("LLI", sNewLLI);
+                    progressStore.cache.stringValues.put("LLI", sNewLLI);
                     progressStore.executor.execute(new PersistValueTask(progressStore, "LLI", sNewLLI));
                     // A converted legacy position always starts with a top offset of 0.
                     String sNewLLT = Integer.toString(0);
-                    ((Map) progressStore.cache.stringValues).put("LLT", sNewLLT);
+                    progressStore.cache.stringValues.put("LLT", sNewLLT);
                     progressStore.executor.execute(new PersistValueTask(progressStore, "LLT", sNewLLT));
                 } else {
                     // old key not found

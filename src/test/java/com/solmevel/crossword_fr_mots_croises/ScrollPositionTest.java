@@ -15,8 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h200dp-mdpi")
 public class ScrollPositionTest {
@@ -46,7 +44,7 @@ public class ScrollPositionTest {
         StartPage page = AppRunner.start().get();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putFloat("SCROLL_POSITION_v1", 500f).commit();
-        ((Map) page.progressStore.cache.stringValues).remove("LLI");
+        page.progressStore.cache.stringValues.remove("LLI");
         page.progressStore.cache.putInt(4, 1);
         page.restoreScrollPosition();
         // 360 dp wide, 3 columns: box height 108, 500 gives box 5, index min(15, 6) = 6, then
