@@ -2,13 +2,10 @@ package content;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
 
 public final class ResourceDrawables {
-
-    public static final ThreadLocal<TypedValue> tempTypedValue = new ThreadLocal<>();
 
     public static final class Loader {
         public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) {

@@ -45,7 +45,6 @@ public final class ConsentInitTask implements Runnable {
         }
         manager.init(app);
 
-        SplashState state = this.state;
         // The warm-up is done by whichever of this task and GameDataLoader's offline path gets
         // here first.
         if (!state.userAgentSet) {

@@ -43,7 +43,6 @@ public final class GameDataLoader implements Runnable {
         // minutes. Tasks wait in an unbounded queue.
         ThreadPoolExecutor executor =
                 new ThreadPoolExecutor(0, 1, 10L, TimeUnit.MINUTES, new LinkedBlockingQueue<>());
-        GlobalApp app = this.app;
         TrackerManager tracker = TrackerManager.getInstance(app);
         tracker.executor = executor;
         // The database is opened only once per TrackerManager; later runs reuse it and its cache.
@@ -89,9 +88,7 @@ public final class GameDataLoader implements Runnable {
         String genLevel = tracker.getString("2Q");
         if (genLevel == null) {
             global.adsEnabled = true;
-            Handler handler = global.handler;
             boolean offline = !AppUtils.isConnected(app);
-            SplashState state = this.state;
             // Only when offline with both caches empty (no strings, lastKey below 0) is level
             // picking skipped and StartupTask posted to the main thread.
             if (!offline || !tracker.cache.stringValues.isEmpty()
@@ -108,7 +105,7 @@ public final class GameDataLoader implements Runnable {
                         // ignore
                     }
                 }
-                handler.post(new StartupTask(app, state, tracker));
+                global.handler.post(new StartupTask(app, state, tracker));
             }
         } else {
             // adsEnabled is not set here, so initialize runs the "2Q" and consent block only if

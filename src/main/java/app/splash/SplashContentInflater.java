@@ -25,25 +25,24 @@ public final class SplashContentInflater implements Runnable {
 
     @Override
     public void run() {
-        SplashController ctrl = controller;
-        BaseActivity act = activity;
-        FrameLayout rootLayout = act.findViewById(R.id.activity_root);
-        View splashIcon = act.findViewById(R.id.splashscreen_app_icon);
+        FrameLayout rootLayout = activity.findViewById(R.id.activity_root);
+        View splashIcon = activity.findViewById(R.id.splashscreen_app_icon);
         if (splashIcon != null) {
             rootLayout.removeView(splashIcon);
         }
         // Once the icon is removed, an empty root means the content was never added. A repeated
         // run finds the content and does nothing, so onContentShown fires once per root.
         if (rootLayout.getChildCount() <= 0) {
-            SplashWindowStyler.applyWindowStyle(act);
-            View content = act.getLayoutInflater().inflate(ctrl.host.getLayoutId(), rootLayout, false);
+            SplashWindowStyler.applyWindowStyle(activity);
+            View content = activity.getLayoutInflater()
+                    .inflate(controller.host.getLayoutId(), rootLayout, false);
             rootLayout.addView(content);
             // Only the delayed path fades in; content that is ready at show() appears at once.
             if (animate) {
                 content.setAlpha(0.0f);
                 content.animate().alpha(1.0f).setDuration(100L).setListener(null);
             }
-            ctrl.host.onContentShown();
+            controller.host.onContentShown();
         }
     }
 }

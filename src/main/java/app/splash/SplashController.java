@@ -1,6 +1,7 @@
 package app.splash;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -59,10 +60,8 @@ public final class SplashController {
             }
         }
         if (inflateNow) {
-            act = this.host.getActivity();
             act.runOnUiThread(new SplashContentInflater(this, act, false));
         } else {
-            act = this.host.getActivity();
             FrameLayout rootLayout2 = act.findViewById(R.id.activity_root);
             // The placeholder is drawn only on a root that has no children yet.
             if (rootLayout2.getChildCount() <= 0) {
@@ -76,8 +75,8 @@ public final class SplashController {
                     LegacyWindowBars.apply(window, false);
                 }
                 if (sdk >= 31) {
-                    window.setStatusBarColor(0);
-                    window.setNavigationBarColor(0);
+                    window.setStatusBarColor(Color.TRANSPARENT);
+                    window.setNavigationBarColor(Color.TRANSPARENT);
                     NavBarUtil.disableNavBarContrast(window);
                 }
                 if (sdk >= 23) {
@@ -98,14 +97,10 @@ public final class SplashController {
                         int iconSz = 640;
                         int resId = R.mipmap.icon_crossword;
                         Resources res = act.getResources();
-                        // reading the static field makes sure the helper class is initialized
-                        ThreadLocal<TypedValue> tempValue = ResourceDrawables.tempTypedValue;
                         icon.setImageDrawable(ResourceDrawables.Loader.getDrawableForDensity(res, resId, iconSz, null));
                     } else {
                         int resId2 = R.drawable.splashscreen_app_icon;
                         Resources res2 = act.getResources();
-                        // reading the static field makes sure the helper class is initialized
-                        ThreadLocal<TypedValue> tempValue = ResourceDrawables.tempTypedValue;
                         icon.setImageDrawable(ResourceDrawables.Loader.getDrawable(res2, resId2, null));
                     }
                     rootLayout2.addView(icon);

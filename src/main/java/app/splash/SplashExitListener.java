@@ -23,9 +23,7 @@ public final class SplashExitListener implements SplashScreen.OnExitAnimationLis
 
     @Override
     public void onSplashScreenExit(SplashScreenView splashView) {
-        BaseActivity act = activity;
-        SplashController ctrl = controller;
-        View iconView = act.findViewById(R.id.splashscreen_app_icon);
+        View iconView = activity.findViewById(R.id.splashscreen_app_icon);
         if (iconView != null) {
             View splashIcon = splashView.getIconView();
             if (splashIcon != null) {
@@ -39,13 +37,13 @@ public final class SplashExitListener implements SplashScreen.OnExitAnimationLis
         }
         // Removed only after the icon width is read from it.
         splashView.remove();
-        SplashHost host = ctrl.host;
+        SplashHost host = controller.host;
         // Styles the window only if the content view is already present; otherwise
         // SplashContentInflater does it on insertion.
         boolean needStyle =
-                host != null && host.getActivity().findViewById(ctrl.viewId) != null;
+                host != null && host.getActivity().findViewById(controller.viewId) != null;
         if (needStyle) {
-            SplashWindowStyler.applyWindowStyle(ctrl.host.getActivity());
+            SplashWindowStyler.applyWindowStyle(host.getActivity());
         }
     }
 }

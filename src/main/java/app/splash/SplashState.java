@@ -73,18 +73,18 @@ public final class SplashState {
 
             String leveling = tracker.getString("GeneratorLevel");
             if (leveling != null) {
-                String r0 = tracker.getString("done13331");
-                String r1 = tracker.getString("level13331");
+                String doneStr = tracker.getString("done13331");
+                String levelStr = tracker.getString("level13331");
                 int existing = 0;
-                if (r0 != null) {
+                if (doneStr != null) {
                     // Integer.valueOf throws on a non-numeric stored value.
-                    int n = Integer.valueOf(r0);
+                    int n = Integer.valueOf(doneStr);
                     existing += n;
                 }
-                if (r1 != null) {
-                    int n = Integer.valueOf(r1);
-                    // Keeps the low 4 bits of r0 and puts r1 above them: r0 "5", r1 "3" gives 5 +
-                    // 48 = 53. Without r1, r0 is kept unmasked.
+                if (levelStr != null) {
+                    int n = Integer.valueOf(levelStr);
+                    // Keeps the low 4 bits of done and puts level above them: done "5", level "3"
+                    // gives 5 + 48 = 53. Without level, done is kept unmasked.
                     existing = (existing & 0xf) + (n << 4);
                 }
                 // Zero is not stored; key -1 is written to both the memory cache and the database.

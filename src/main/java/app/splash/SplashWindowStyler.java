@@ -1,6 +1,7 @@
 package app.splash;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
 
@@ -26,9 +27,8 @@ public final class SplashWindowStyler {
             LegacyWindowBars.apply(window, true);
         }
         if (sdk >= 31) {
-            // -16777216 is 0xFF000000, opaque black; the navigation bar takes the theme's
-            // navigationBarColor.
-            window.setStatusBarColor(-16777216);
+            // An opaque black status bar; the navigation bar takes the theme's navigationBarColor.
+            window.setStatusBarColor(Color.BLACK);
             Resources.Theme theme = activity.getTheme();
             int attrId = android.R.attr.navigationBarColor;
             @ColorInt int navColor = ThemeColors.resolveColor(attrId, theme);
