@@ -101,10 +101,10 @@ public class ConsentFormTest {
         adapter.getGroupView(link, false, null, form.list).performClick();
         assertNotNull(form.openChild);
 
-        page.scanwordRefresher.handleOnBackPressed();
+        page.consentBackCallback.handleOnBackPressed();
         assertNull(form.openChild);
         assertNotNull(page.findViewById(R.id.scanword_mcp_root));
-        page.scanwordRefresher.handleOnBackPressed();
+        page.consentBackCallback.handleOnBackPressed();
         assertNull(page.findViewById(R.id.scanword_mcp_root));
         // closed, not saved: the reminder stays due
         assertEquals(1, ConsentManager.instance.formStatus);

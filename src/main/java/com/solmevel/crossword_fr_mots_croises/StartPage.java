@@ -95,15 +95,15 @@ public class StartPage extends BaseActivity implements SplashHost {
     public int fetchCounter = 0;
 
     // Closes the open child of the mcp root view, or the view itself when none is open.
-    public final OnBackPressedCallback scanwordRefresher =
+    public final OnBackPressedCallback consentBackCallback =
             new OnBackPressedCallback(false) {
                         @Override
                         public final void handleOnBackPressed() {
-                            ConsentView sv =
+                            ConsentView consentView =
                                     findViewById(R.id.scanword_mcp_root);
-                            if (sv != null) {
-                                if (sv.openChild != null) sv.closeChild();
-                                else sv.close(false);
+                            if (consentView != null) {
+                                if (consentView.openChild != null) consentView.closeChild();
+                                else consentView.close(false);
                             }
                         }
                     };
@@ -117,8 +117,7 @@ public class StartPage extends BaseActivity implements SplashHost {
             View viewInflated =
                     layoutInflater.inflate(R.layout.menu_layout, null /* root: null if not used */);
 
-            AppFonts prefHelper = AppFonts.get(this);
-            Typeface font = prefHelper.typeface;
+            Typeface font = AppFonts.get(this).typeface;
 
             Button button;
             for (int id : menuIds) {
@@ -244,11 +243,10 @@ public class StartPage extends BaseActivity implements SplashHost {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SplashController cgc = containerHelper;
         // The splash exit listener exists only from API 31 on and is registered before
         // super.onCreate.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            getSplashScreen().setOnExitAnimationListener(new SplashExitListener(this, cgc));
+            getSplashScreen().setOnExitAnimationListener(new SplashExitListener(this, containerHelper));
         }
 
         super.onCreate(savedInstanceState);
@@ -258,9 +256,9 @@ public class StartPage extends BaseActivity implements SplashHost {
 
         progressStore = TrackerManager.getInstance(this);
 
-        cgc.show(this, (GlobalApp) getApplication());
+        containerHelper.show(this, (GlobalApp) getApplication());
 
-        getOnBackPressedDispatcher().addCallback(this, scanwordRefresher);
+        getOnBackPressedDispatcher().addCallback(this, consentBackCallback);
     }
 
     @Override
@@ -348,8 +346,8 @@ public class StartPage extends BaseActivity implements SplashHost {
                 } else {
                     // Without the full refresh flag, only the indices recorded by openCrossword
                     // are rebound. Indices at or past itemCount are skipped.
-                    for (int i = 0, index = 0; i < PendingRefresh.count; i++) {
-                        index = PendingRefresh.indices[i];
+                    for (int i = 0; i < PendingRefresh.count; i++) {
+                        int index = PendingRefresh.indices[i];
                         if (index < crosswordAdapter.itemCount) {
                             crosswordAdapter.notifyItemChanged(index);
                             CrosswordViewHolder crosswordViewHolder = (CrosswordViewHolder) crosswordList.findViewHolderForAdapterPosition(index);
@@ -475,12 +473,12 @@ public class StartPage extends BaseActivity implements SplashHost {
         if (!firstShowingEvent) {
             boolean postponed = false;
             if (consent.nextPromptTime >= 0L) {
-                long secondsLong = AppUtils.currentTime();
+                long now = AppUtils.currentTime();
                 // A scheduled time more than 259200 ahead of now is cleared to -1.
-                if (consent.nextPromptTime > 259200L + secondsLong) {
+                if (consent.nextPromptTime > 259200L + now) {
                     consent.setNextPromptTime(-1L);
                 }
-                if (secondsLong < consent.nextPromptTime) {
+                if (now < consent.nextPromptTime) {
                     postponed = true;
                 }
             } else {
@@ -497,7 +495,7 @@ public class StartPage extends BaseActivity implements SplashHost {
         }
 
         ConstraintLayout globalContainer = findViewById(R.id.start_page_global_container);
-        ConsentFonts.show(this, scanwordRefresher, globalContainer, consentMode, null);
+        ConsentFonts.show(this, consentBackCallback, globalContainer, consentMode, null);
     }
 
     /**
@@ -633,8 +631,7 @@ public class StartPage extends BaseActivity implements SplashHost {
         }
 
         Intent myIntent = new Intent(this, CrosswordPage.class);
-        var universalLevel = indexToStart;
-        myIntent.putExtra("solmevel.levelToStart", universalLevel);
+        myIntent.putExtra("solmevel.levelToStart", indexToStart);
 
         // CLEAR_TOP with SINGLE_TOP reuses an existing CrosswordPage instead of stacking a new
         // one.
