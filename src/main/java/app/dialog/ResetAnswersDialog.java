@@ -68,15 +68,14 @@ public class ResetAnswersDialog extends AppCompatDialogFragment {
         public final void onClick(DialogInterface dialog, int which) {
             // Perform answers reset
             if (which == DialogInterface.BUTTON_POSITIVE && tracker != null) {
-                int currentCode = selectedIndex;
-                int status = tracker.cache.levelStatus(currentCode);
+                int status = tracker.cache.levelStatus(selectedIndex);
                 // Only writes when the state is not already 2, so confirming again does not queue
                 // another save.
                 if (status != 2) {
                     // Reset answers
-                    tracker.cache.putInt(currentCode, 2);
+                    tracker.cache.putInt(selectedIndex, 2);
                     // Memory is updated first, then the same value is saved.
-                    tracker.putIntCache(currentCode, 2);
+                    tracker.putIntCache(selectedIndex, 2);
                 }
             }
 

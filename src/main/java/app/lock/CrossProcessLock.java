@@ -41,8 +41,8 @@ import java.nio.channels.OverlappingFileLockException;
 public final class CrossProcessLock implements SqlQuery, s42, wv0, mt0, yw0 {
 
     /**
-     * Selects which role the instance plays: 0 or 1 is a SQL query, 3 an el0 callback, 6 the zza_3
-     * branch, 7 holds an hv1, 9 a file lock. Methods other than zza_3 cast tag and resource
+     * Selects which role the instance plays: 0 or 1 is a SQL query, 3 an el0 callback, 6 the zza
+     * branch, 7 holds an hv1, 9 a file lock. Methods other than zza cast tag and resource
      * without checking state, so calling one that doesn't match the role throws
      * ClassCastException.
      */
@@ -219,7 +219,7 @@ public final class CrossProcessLock implements SqlQuery, s42, wv0, mt0, yw0 {
     }
 
     @Override
-    public final void zza_3(Object o) {
+    public final void zza(Object o) {
         // Only state 6 does anything. Every other state still casts o to qp2, so an argument of
         // another type throws ClassCastException.
         switch (state) {

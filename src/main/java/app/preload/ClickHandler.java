@@ -47,7 +47,6 @@ public final class ClickHandler implements zzf {
     xp1 request = (xp1) offsets;
     qp1 callback = (qp1) codes;
     ye1 onAssetLoaded = (ye1) alphabet;
-    af.getClass();
     ze1 options = new ze1();
     u30 params = new u30(request, callback, null);
     zi0 result = af.a.c(params, options);

@@ -62,8 +62,7 @@ public final class PuzzleEntry {
     for (int i = 0; i < entries.size(); i++) {
       int[] entry = entries.get(i);
       // Even string indices hold answers, odd ones the matching clues.
-      String clue = decoder.decode(2 * entry[0] + 1);
-      result.clues[i] = clue;
+      result.clues[i] = decoder.decode(2 * entry[0] + 1);
       result.letters[i] = decoder.decode(2 * entry[0]).toUpperCase().toCharArray();
       result.words[i] =
           new Grid.WordSlot(entry[1], entry[2], entry[3], result.letters[i].length);

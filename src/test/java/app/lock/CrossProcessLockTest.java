@@ -130,7 +130,7 @@ public class CrossProcessLockTest {
         source.h = new gs1();
         source.i = "info";
         Exception error = new Exception();
-        new CrossProcessLock(source, 6, error).zza_3((js1) (r, info, t) -> calls.addAll(Arrays.asList(r, info, t)));
+        new CrossProcessLock(source, 6, error).zza((js1) (r, info, t) -> calls.addAll(Arrays.asList(r, info, t)));
         assertEquals(Arrays.asList(source.h, "info", error), calls);
     }
 }

@@ -441,10 +441,10 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
           // the interest switch title ends with a link:
           final TextView interest = view.findViewById(R.id.mcp_stack_interest_title);
           final Resources r = view.getResources();
-          final int lint = sp.purposeInfo.interestVendors;
+          final int interestCount = sp.purposeInfo.interestVendors;
           final SpannableStringBuilder ssb = new SpannableStringBuilder();
           ssb.append(String.format(Locale.ENGLISH,
-            r.getString(ConsentStrings.getInstance().interestTitle), lint));
+            r.getString(ConsentStrings.getInstance().interestTitle), interestCount));
 
           // Keeps the count text apart from the "(?)" link.
           ssb.append(" ");
@@ -558,9 +558,9 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
 
         // These four views are shown only when there are legitimate-interest purposes; their
         // content is rebound only in that case.
-        final int legId = sp.partnerDetails.legIntPurposes == 0 ? View.GONE : View.VISIBLE;
+        final int legVisibility = sp.partnerDetails.legIntPurposes == 0 ? View.GONE : View.VISIBLE;
         for (int i = 0; i < legIds.length; i++)
-          view.findViewById(legIds[i]).setVisibility(legId);
+          view.findViewById(legIds[i]).setVisibility(legVisibility);
 
         if (sp.partnerDetails.legIntPurposes != 0) {
           final SpannableStringBuilder ssb2 = new SpannableStringBuilder();
@@ -602,8 +602,8 @@ public final class ConsentExpandableAdapter extends BaseExpandableListAdapter {
         // cast drops any fraction.
         final int heightPixels = (int) (sp.consentState * density);
         // Both sides are in pixels; the height is written only when it changes.
-        final int heightDp = view.findViewById(R.id.mcp_gap).getLayoutParams().height;
-        if (heightDp != heightPixels)
+        final int currentHeight = view.findViewById(R.id.mcp_gap).getLayoutParams().height;
+        if (currentHeight != heightPixels)
           view.findViewById(R.id.mcp_gap).getLayoutParams().height = heightPixels;
 
         break;

@@ -3,5 +3,5 @@
 package com.google.android.gms.internal.ads;
 
 public interface yw0 {
-    void zza_3(Object o);
+    void zza(Object o);
 }
