@@ -32,33 +32,23 @@ public final class PackIndex {
 
       if (keys.contains(name)) {
         if (name.startsWith("Q")) {
-          ClickHandler handler;
-          int bufferSize;
-          byte[] sizeOffsets, packedWords;
-          {
-            int qIndex = qCount++;
-            // Six-byte header: 16-bit size-table length, 24-bit packed-words length, then decode
-            // buffer capacity, all little-endian.
-            byte[] template = StreamUtil.readBytes(stream, 6);
-            int offsetsLength = (template[0] & 0xFF) ^ ((template[1] & 0xFF) << 8);
-            int wordsPackedLength = (template[2] & 0xFF) ^ ((template[3] & 0xFF) << 8)
-                ^ ((template[4] & 0xFF) << 16);
-            bufferSize = template[5] & 0xFF;
-            sizeOffsets = StreamUtil.readBytes(stream, offsetsLength);
-            packedWords = StreamUtil.readBytes(stream, wordsPackedLength);
-            handler = new ClickHandler(name, bufferSize, sizeOffsets, packedWords, alphabet);
-            qEntries[qIndex] = handler;
-          }
+          int qIndex = qCount++;
+          // Six-byte header: 16-bit size-table length, 24-bit packed-words length, then decode
+          // buffer capacity, all little-endian.
+          byte[] template = StreamUtil.readBytes(stream, 6);
+          int offsetsLength = (template[0] & 0xFF) ^ ((template[1] & 0xFF) << 8);
+          int wordsPackedLength = (template[2] & 0xFF) ^ ((template[3] & 0xFF) << 8)
+              ^ ((template[4] & 0xFF) << 16);
+          int bufferSize = template[5] & 0xFF;
+          byte[] sizeOffsets = StreamUtil.readBytes(stream, offsetsLength);
+          byte[] packedWords = StreamUtil.readBytes(stream, wordsPackedLength);
+          qEntries[qIndex] = new ClickHandler(name, bufferSize, sizeOffsets, packedWords, alphabet);
         }
         if (name.startsWith("L")) {
-          PuzzleEntry entry;
-          byte[] data;
-          {
-            int entryIndex = lCount++;
-            data = StreamUtil.readBytes(stream, entryByteLength);
-            entry = new PuzzleEntry(name, this, entryLineCount, new String(data, StreamUtil.UTF8));
-            lEntries[entryIndex] = entry;
-          }
+          int entryIndex = lCount++;
+          byte[] data = StreamUtil.readBytes(stream, entryByteLength);
+          lEntries[entryIndex] =
+              new PuzzleEntry(name, this, entryLineCount, new String(data, StreamUtil.UTF8));
         }
       } else {
         // Unselected entries are skipped by byte length; position still advances so later reads
